@@ -1,0 +1,6 @@
+package com.valrevia.ec.citizencard.ui.activity;
+
+import android.app.Activity;
+
+public class ConnectCardGuideActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package valrevia.com.nzcardmanager.request;
+
+public class GetAppletClassifyRequest extends CommonRequest {
+}

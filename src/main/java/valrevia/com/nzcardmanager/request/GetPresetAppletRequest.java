@@ -1,0 +1,9 @@
+package valrevia.com.nzcardmanager.request;
+
+public class GetPresetAppletRequest extends CommonRequest {
+    private String seid;
+
+    public void setSeid(String seid) {
+        this.seid = seid;
+    }
+}

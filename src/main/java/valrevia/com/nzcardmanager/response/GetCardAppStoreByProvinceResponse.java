@@ -1,0 +1,4 @@
+package valrevia.com.nzcardmanager.response;
+
+public class GetCardAppStoreByProvinceResponse extends GetCardAppsResponse {
+}

@@ -1,0 +1,161 @@
+package valrevia.com.nzcardmanager;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
+
+import stub.CardServer;
+import stub.StubCard;
+import valrevia.com.nzcardmanager.inter.OnCardAppOperationListener;
+import valrevia.com.nzcardmanager.request.*;
+import valrevia.com.nzcardmanager.response.*;
+import valrevia.com.nzcardmanager.sdk.NZCardManager;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class NZCardManagerTest {
+
+    static final String SEID = "SE0001", BANK = "A000000333010101", DOOR = "A000000151000000";
+    private final NZCardManager manager = new NZCardManager();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private HttpServer server;
+
+    // 回调的结果：成功时为响应，失败时为 "错误码 说明"
+    static class Result extends CompletableFuture<Object> implements NZCardManager.ActionListener, OnCardAppOperationListener {
+        public void onSuccess(CommonResponse response) {
+            complete(response);
+        }
+
+        public void onSuccess() {
+            complete("成功");
+        }
+
+        public void onFailed(int errorCode, String description) {
+            complete(errorCode + " " + description);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <R> R call(Consumer<Result> call) throws Exception {
+        Result result = new Result();
+        call.accept(result);
+        return (R) result.get(10, TimeUnit.SECONDS);
+    }
+
+    static String names(GetCardAppsResponse response) {
+        return response.getApplet_list().stream().map(AppletInfo::getName).collect(Collectors.toList()).toString();
+    }
+
+    private <R> R request(boolean isDownload, String aid) throws Exception {
+        DownloadOrRemoveAppletRequest request = new DownloadOrRemoveAppletRequest();
+        request.setSeid(SEID);
+        request.setAid(aid);
+        return call(r -> manager.operateApplet(isDownload, request, context, r));
+    }
+
+    private String onCard(StubCard card, boolean isDownload) throws Exception {
+        return call(r -> manager.operateApplet(card, context, isDownload, DOOR, SEID, r));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = CardServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void cardSpaceInfo() throws Exception {
+        GetCardSpaceInfoResponse r = call(l -> manager.getCardSpaceInfo(SEID, context, l));
+        assertEquals(70, r.getFree_space());
+    }
+
+    @Test
+    public void storeByClassifyOrProvinceAndClassifies() throws Exception {
+        GetCardAppStoreRequest store = new GetCardAppStoreRequest();
+        store.setClassify("金融");
+        assertEquals("[银行卡]", names(call(l -> manager.getCardAppStore(context, store, l))));
+        GetCardAppStoreByProvinceRequest province = new GetCardAppStoreByProvinceRequest();
+        province.setProvince("广东");
+        assertEquals("[交通联合卡, 门禁卡]", names(call(l -> manager.getCarddAppStoreByProvince(province, context, l))));
+        GetAppletClassifyResponse r = call(l -> manager.getAppletClassifyInfo(new GetAppletClassifyRequest(), l));
+        assertEquals("[交通, 金融, 门禁]", r.getClassify_list().toString());
+    }
+
+    @Test
+    public void appletDetailAndServerError() throws Exception {
+        GetCardAppDetailInfoResponse r = call(l -> manager.getCardAppDetailInfo(SEID, BANK, context, l));
+        assertEquals(40, r.getApplet_info().getSize());
+        assertEquals("-1 应用不存在", call(l -> manager.getCardAppDetailInfo(SEID, "A0", context, l)));
+    }
+
+    @Test
+    public void installedHistoryAndPreset() throws Exception {
+        request(true, DOOR);
+        request(false, DOOR);
+        assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForSEID(SEID, context, l))));
+        assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForVirtualId("VC0001", context, l))));
+        assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForPhoneNum("13800138000", context, l))));
+        assertEquals("[交通联合卡, 门禁卡]", names(call(l -> manager.getHistoryAppletForSEID(SEID, context, l))));
+        assertEquals("[交通联合卡]", names(call(l -> manager.getPresetAppletForSEID(SEID, context, l))));
+    }
+
+    @Test
+    public void downloadAndRemoveRequests() throws Exception {
+        DownloadOrRemoveAppletResponse r = request(true, DOOR);
+        assertEquals("[80E60C0008" + DOOR + "]", r.getApdu_list().toString());
+        assertEquals("-1 应用已安装", request(true, DOOR));
+        assertEquals("-1 卡内空间不足", request(true, BANK));
+        r = request(false, DOOR);
+        assertEquals("[80E4000008" + DOOR + "]", r.getApdu_list().toString());
+        assertEquals("-1 应用未安装", request(false, DOOR));
+    }
+
+    @Test
+    public void downloadAndDeleteOnCard() throws Exception {
+        StubCard card = new StubCard();
+        assertEquals("成功", onCard(card, true));
+        assertTrue(card.aids.contains(DOOR));
+        assertEquals("成功", onCard(card, false));
+        assertTrue(card.aids.isEmpty());
+        card.aids.add(DOOR);
+        assertEquals("-1 卡片应答：6985", onCard(card, true));
+    }
+
+    @Test
+    public void bluetoothInfoAndExpiredToken() throws Exception {
+        GetBleInfoResponse r = call(l -> manager.getBluetoothInfo("13800138000", "1234", "token-0001", l));
+        assertEquals("NZ-Reader-0001", r.getBluetooth_name());
+        assertEquals("301100 登录已过期", call(l -> manager.getBluetoothInfo("13800138000", "1234", "old", l)));
+    }
+
+    @Test
+    public void emptyArgumentNoServerAndUnreadableBody() throws Exception {
+        server.stop(0);
+        assertEquals("-3 参数异常", call(l -> manager.getCardSpaceInfo("", context, l)));
+        assertEquals("-2 未获取到数据", call(l -> manager.getCardSpaceInfo(SEID, context, l)));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18011), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 4);
+            ex.getResponseBody().write("oops".getBytes());
+            ex.close();
+        });
+        server.start();
+        assertEquals("-1 返回的数据无法转换成对象", call(l -> manager.getCardSpaceInfo(SEID, context, l)));
+    }
+}
