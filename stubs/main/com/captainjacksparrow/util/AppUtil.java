@@ -1,4 +1,4 @@
-// 替身：外部工具库 com.captainjacksparrow.util 未发布，按调用方写成
+// 替身：外部库 com.captainjacksparrow.util 未发布，按调用方写成
 package com.captainjacksparrow.util;
 
 import android.content.Context;

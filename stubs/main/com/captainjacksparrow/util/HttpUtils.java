@@ -1,4 +1,4 @@
-// 替身：外部工具库 com.captainjacksparrow.util 未发布，按调用方写成
+// 替身：外部库 com.captainjacksparrow.util 未发布，按调用方写成
 package com.captainjacksparrow.util;
 
 import java.net.HttpURLConnection;
@@ -14,11 +14,8 @@ public class HttpUtils {
         void onPostFailed(int errorCode, String description);
     }
 
-    /**
-     * 子线程中 POST json，结果在该线程回调
-     */
-    public static void exePost(final String url, final String json, final Map<String, String> headers,
-                               final OnPostFinishedListener listener) {
+    //子线程中 POST json，结果在该线程回调
+    public static void exePost(String url, String json, Map<String, String> headers, OnPostFinishedListener listener) {
         new Thread(() -> {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

@@ -8,24 +8,21 @@ import valrevia.com.nzcardmanager.request.DownloadOrRemoveAppletRequest;
 import valrevia.com.nzcardmanager.response.DownloadOrRemoveAppletResponse;
 import valrevia.com.nzcardmanager.sdk.NZCardManager;
 
-/**
- * 向服务器取得下载或删除应用的指令，再通过读卡器逐条发给卡片
- */
+//向服务器取得下载或删除应用的指令，再经读卡器逐条发给卡片
 public class DownLoadOrDeleteCardAppTask {
 
     private final BleSender mSender;
     private final Context mContext;
     private final boolean isDownload;
-    private final String mSeid;
-    private final String mAid;
+    private final DownloadOrRemoveAppletRequest mRequest = new DownloadOrRemoveAppletRequest();
     private OnCardAppOperationListener mListener;
 
     public DownLoadOrDeleteCardAppTask(BleSender sender, Context context, boolean isDownload, String seid, String aid) {
         mSender = sender;
         mContext = context;
         this.isDownload = isDownload;
-        mSeid = seid;
-        mAid = aid;
+        mRequest.setSeid(seid);
+        mRequest.setAid(aid);
     }
 
     public void setListener(OnCardAppOperationListener listener) {
@@ -33,10 +30,7 @@ public class DownLoadOrDeleteCardAppTask {
     }
 
     public void start() {
-        DownloadOrRemoveAppletRequest request = new DownloadOrRemoveAppletRequest();
-        request.setSeid(mSeid);
-        request.setAid(mAid);
-        new NZCardManager().operateApplet(isDownload, request, mContext, new NZCardManager.ActionListener<DownloadOrRemoveAppletResponse>() {
+        new NZCardManager().operateApplet(isDownload, mRequest, mContext, new NZCardManager.ActionListener<DownloadOrRemoveAppletResponse>() {
             @Override
             public void onSuccess(DownloadOrRemoveAppletResponse response) {
                 for (String apdu : response.getApdu_list()) {

@@ -1,11 +1,7 @@
 package valrevia.com.nzcardmanager;
 
-import android.app.Activity;
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.view.ViewGroup;
+import android.graphics.*;
+import android.view.*;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,33 +9,26 @@ import com.valrevia.ec.citizencard.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import stub.CardServer;
-import stub.StubCard;
+import stub.*;
 import valrevia.com.nzcardmanager.request.GetCardAppStoreRequest;
 import valrevia.com.nzcardmanager.response.GetCardSpaceInfoResponse;
 import valrevia.com.nzcardmanager.sdk.NZCardManager;
 
 import static valrevia.com.nzcardmanager.NZCardManagerTest.*;
 
-/**
- * 示例。mine：如手机般启动应用，打印“我的”页的文字，截图到 target/mine.png；
- * sdk：对着本机的卡服务替身使用 NZCardManager
- */
+// 示例，见 README
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Example {
 
     @Test
     public void mine() throws Exception {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = activity.getWindow().getDecorView();
+        View page = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
         print(page);
         Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(shot));
@@ -56,15 +45,13 @@ public class Example {
     public void sdk() throws Exception {
         HttpServer server = CardServer.start();
         NZCardManager manager = new NZCardManager();
-        Context context = RuntimeEnvironment.getApplication();
+        var context = RuntimeEnvironment.getApplication();
         StubCard card = new StubCard();
-        GetCardSpaceInfoResponse space = call(l -> manager.getCardSpaceInfo(SEID, context, l));
-        System.out.println("剩余空间：" + space.getFree_space());
+        System.out.println("剩余空间：" + ((GetCardSpaceInfoResponse) call(l -> manager.getCardSpaceInfo(SEID, context, l))).getFree_space());
         System.out.println("应用市场：" + names(call(l -> manager.getCardAppStore(context, new GetCardAppStoreRequest(), l))));
         System.out.println("下载门禁卡：" + call(l -> manager.operateApplet(card, context, true, DOOR, SEID, l)) + "，卡上：" + card.aids);
         System.out.println("已安装：" + names(call(l -> manager.getInstalledAppletForSEID(SEID, context, l))));
-        space = call(l -> manager.getCardSpaceInfo(SEID, context, l));
-        System.out.println("剩余空间：" + space.getFree_space());
+        System.out.println("剩余空间：" + ((GetCardSpaceInfoResponse) call(l -> manager.getCardSpaceInfo(SEID, context, l))).getFree_space());
         System.out.println("删除门禁卡：" + call(l -> manager.operateApplet(card, context, false, DOOR, SEID, l)) + "，卡上：" + card.aids);
         server.stop(0);
     }

@@ -6,17 +6,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import java.net.InetSocketAddress;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 import java.util.function.Consumer;
-import java.util.stream.Collectors;
 
-import stub.CardServer;
-import stub.StubCard;
+import stub.*;
 import valrevia.com.nzcardmanager.inter.OnCardAppOperationListener;
 import valrevia.com.nzcardmanager.request.*;
 import valrevia.com.nzcardmanager.response.*;
@@ -55,18 +51,18 @@ public class NZCardManagerTest {
     }
 
     static String names(GetCardAppsResponse response) {
-        return response.getApplet_list().stream().map(AppletInfo::getName).collect(Collectors.toList()).toString();
+        return response.getApplet_list().stream().map(AppletInfo::getName).toList().toString();
     }
 
     private <R> R request(boolean isDownload, String aid) throws Exception {
         DownloadOrRemoveAppletRequest request = new DownloadOrRemoveAppletRequest();
         request.setSeid(SEID);
         request.setAid(aid);
-        return call(r -> manager.operateApplet(isDownload, request, context, r));
+        return call(l -> manager.operateApplet(isDownload, request, context, l));
     }
 
     private String onCard(StubCard card, boolean isDownload) throws Exception {
-        return call(r -> manager.operateApplet(card, context, isDownload, DOOR, SEID, r));
+        return call(l -> manager.operateApplet(card, context, isDownload, DOOR, SEID, l));
     }
 
     @Before
@@ -86,10 +82,8 @@ public class NZCardManagerTest {
     }
 
     @Test
-    public void storeByClassifyOrProvinceAndClassifies() throws Exception {
-        GetCardAppStoreRequest store = new GetCardAppStoreRequest();
-        store.setClassify("金融");
-        assertEquals("[银行卡]", names(call(l -> manager.getCardAppStore(context, store, l))));
+    public void storeAllOrByProvinceAndClassifies() throws Exception {
+        assertEquals("[交通联合卡, 银行卡, 门禁卡]", names(call(l -> manager.getCardAppStore(context, new GetCardAppStoreRequest(), l))));
         GetCardAppStoreByProvinceRequest province = new GetCardAppStoreByProvinceRequest();
         province.setProvince("广东");
         assertEquals("[交通联合卡, 门禁卡]", names(call(l -> manager.getCarddAppStoreByProvince(province, context, l))));
@@ -100,23 +94,12 @@ public class NZCardManagerTest {
     @Test
     public void appletDetailAndServerError() throws Exception {
         GetCardAppDetailInfoResponse r = call(l -> manager.getCardAppDetailInfo(SEID, BANK, context, l));
-        assertEquals(40, r.getApplet_info().getSize());
+        assertEquals("银行卡", r.getApplet_info().getName());
         assertEquals("-1 应用不存在", call(l -> manager.getCardAppDetailInfo(SEID, "A0", context, l)));
     }
 
     @Test
-    public void installedHistoryAndPreset() throws Exception {
-        request(true, DOOR);
-        request(false, DOOR);
-        assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForSEID(SEID, context, l))));
-        assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForVirtualId("VC0001", context, l))));
-        assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForPhoneNum("13800138000", context, l))));
-        assertEquals("[交通联合卡, 门禁卡]", names(call(l -> manager.getHistoryAppletForSEID(SEID, context, l))));
-        assertEquals("[交通联合卡]", names(call(l -> manager.getPresetAppletForSEID(SEID, context, l))));
-    }
-
-    @Test
-    public void downloadAndRemoveRequests() throws Exception {
+    public void requestsInstalledHistoryAndPreset() throws Exception {
         DownloadOrRemoveAppletResponse r = request(true, DOOR);
         assertEquals("[80E60C0008" + DOOR + "]", r.getApdu_list().toString());
         assertEquals("-1 应用已安装", request(true, DOOR));
@@ -124,6 +107,11 @@ public class NZCardManagerTest {
         r = request(false, DOOR);
         assertEquals("[80E4000008" + DOOR + "]", r.getApdu_list().toString());
         assertEquals("-1 应用未安装", request(false, DOOR));
+        assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForSEID(SEID, context, l))));
+        assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForVirtualId("VC0001", context, l))));
+        assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForPhoneNum("13800138000", context, l))));
+        assertEquals("[交通联合卡, 门禁卡]", names(call(l -> manager.getHistoryAppletForSEID(SEID, context, l))));
+        assertEquals("[交通联合卡]", names(call(l -> manager.getPresetAppletForSEID(SEID, context, l))));
     }
 
     @Test

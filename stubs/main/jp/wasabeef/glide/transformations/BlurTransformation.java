@@ -1,4 +1,4 @@
-// 替身：已发布的 glide-transformations 只支持 Glide 4，此为 Glide 3 版的模糊变换
+// 替身：已发布的 glide-transformations 只支持 Glide 4，此为 Glide 3 用的盒式模糊
 package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
@@ -24,28 +24,25 @@ public class BlurTransformation implements Transformation<Bitmap> {
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap src = resource.get();
         int w = src.getWidth(), h = src.getHeight();
-        int[] pixels = new int[w * h];
-        src.getPixels(pixels, 0, w, 0, 0, w, h);
-        blur(pixels, w, h, 1, w);
-        blur(pixels, h, w, w, 1);
-        return BitmapResource.obtain(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888), mPool);
+        int[] p = new int[w * h];
+        src.getPixels(p, 0, w, 0, 0, w, h);
+        p = blur(blur(p, w, h), h, w);
+        return BitmapResource.obtain(Bitmap.createBitmap(p, w, h, Bitmap.Config.ARGB_8888), mPool);
     }
 
-    // 沿一个方向做盒式模糊：每行 n 个像素，共 m 行
-    private void blur(int[] p, int n, int m, int step, int stride) {
-        int[] line = new int[n];
-        for (int j = 0; j < m; j++) {
-            for (int i = 0; i < n; i++) {
-                int from = Math.max(0, i - mRadius), to = Math.min(n - 1, i + mRadius), c = to - from + 1;
-                int[] sum = new int[4];
-                for (int k = from; k <= to; k++) {
-                    int v = p[j * stride + k * step];
-                    for (int s = 0; s < 4; s++) sum[s] += v >>> (s * 8) & 255;
+    // 每个像素取所在行前后 mRadius 个的均值，结果转置；做两次即横竖都模糊
+    private int[] blur(int[] p, int w, int h) {
+        int[] out = new int[w * h];
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++) {
+                int from = Math.max(0, x - mRadius), to = Math.min(w - 1, x + mRadius);
+                for (int s = 0; s < 32; s += 8) {
+                    int sum = 0;
+                    for (int k = from; k <= to; k++) sum += p[y * w + k] >>> s & 255;
+                    out[x * h + y] |= sum / (to - from + 1) << s;
                 }
-                line[i] = sum[3] / c << 24 | sum[2] / c << 16 | sum[1] / c << 8 | sum[0] / c;
             }
-            for (int i = 0; i < n; i++) p[j * stride + i * step] = line[i];
-        }
+        return out;
     }
 
     @Override

@@ -1,14 +1,5 @@
 package valrevia.com.nzcardmanager.request;
 
-public class DownloadOrRemoveAppletRequest extends CommonRequest {
-    private String seid;
-    private String aid;
-
-    public void setSeid(String seid) {
-        this.seid = seid;
-    }
-
-    public void setAid(String aid) {
-        this.aid = aid;
-    }
+//与取应用详情相同，带 seid 与 aid
+public class DownloadOrRemoveAppletRequest extends GetCardAppDetailInfoRequest {
 }

@@ -1,8 +1,6 @@
 package valrevia.com.nzcardmanager.request;
 
-/**
- * seid、virtual_id、mobile 三者取其一
- */
+//seid、virtual_id、mobile 三者取其一
 public class GetInstalledAppletRequest extends CommonRequest {
     private String seid;
     private String virtual_id;

@@ -1,9 +1,5 @@
 package valrevia.com.nzcardmanager.request;
 
-public class GetPresetAppletRequest extends CommonRequest {
-    private String seid;
-
-    public void setSeid(String seid) {
-        this.seid = seid;
-    }
+//与取卡内空间相同，只带 seid
+public class GetPresetAppletRequest extends GetCardSpaceInfoRequest {
 }

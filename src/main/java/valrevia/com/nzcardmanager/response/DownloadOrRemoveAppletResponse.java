@@ -2,9 +2,7 @@ package valrevia.com.nzcardmanager.response;
 
 import java.util.List;
 
-/**
- * 需依次发给卡片的指令
- */
+//需依次发给卡片的指令
 public class DownloadOrRemoveAppletResponse extends CommonResponse {
     private List<String> apdu_list;
 

@@ -1,17 +1,10 @@
 package valrevia.com.nzcardmanager.response;
 
-/**
- * 读卡器蓝牙信息
- */
+//读卡器蓝牙信息
 public class GetBleInfoResponse extends CommonResponse {
     private String bluetooth_name;
-    private String bluetooth_mac;
 
     public String getBluetooth_name() {
         return bluetooth_name;
-    }
-
-    public String getBluetooth_mac() {
-        return bluetooth_mac;
     }
 }

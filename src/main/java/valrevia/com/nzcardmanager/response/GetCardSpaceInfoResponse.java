@@ -1,8 +1,6 @@
 package valrevia.com.nzcardmanager.response;
 
-/**
- * 卡内剩余空间
- */
+//卡内剩余空间
 public class GetCardSpaceInfoResponse extends CommonResponse {
     private int free_space;
 

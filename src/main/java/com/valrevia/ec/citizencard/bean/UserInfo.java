@@ -2,15 +2,8 @@ package com.valrevia.ec.citizencard.bean;
 
 public class UserInfo {
 
-    private String name;
-    private String username;
-    private String mobile;
-    private String gender;
-    private String remark;
-    private String personal_code;
-    private String profile_picture;
-    //是否实名认证："1"已认证，"0"未认证
-    private String is_id_card_auth;
+    //is_id_card_auth 为 "1" 时已实名认证
+    private String name, username, mobile, gender, remark, personal_code, profile_picture, is_id_card_auth;
 
     public String getName() {
         return name;

@@ -1,6 +1,4 @@
 package com.valrevia.ec.citizencard.ui.activity;
 
-import android.app.Activity;
-
-public class ConnectCardGuideActivity extends Activity {
+public class ConnectCardGuideActivity extends android.app.Activity {
 }

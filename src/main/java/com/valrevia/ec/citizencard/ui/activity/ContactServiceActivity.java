@@ -1,6 +1,4 @@
 package com.valrevia.ec.citizencard.ui.activity;
 
-import android.app.Activity;
-
-public class ContactServiceActivity extends Activity {
+public class ContactServiceActivity extends android.app.Activity {
 }

@@ -1,6 +1,4 @@
 package com.valrevia.ec.citizencard.ui.activity;
 
-import android.app.Activity;
-
-public class IdentityAuthenticationActivity extends Activity {
+public class IdentityAuthenticationActivity extends android.app.Activity {
 }

@@ -1,6 +1,4 @@
 package com.valrevia.ec.citizencard.ui.activity;
 
-import android.app.Activity;
-
-public class MessagesActivity extends Activity {
+public class MessagesActivity extends android.app.Activity {
 }

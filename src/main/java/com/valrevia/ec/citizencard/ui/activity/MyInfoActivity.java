@@ -1,6 +1,4 @@
 package com.valrevia.ec.citizencard.ui.activity;
 
-import android.app.Activity;
-
-public class MyInfoActivity extends Activity {
+public class MyInfoActivity extends android.app.Activity {
 }

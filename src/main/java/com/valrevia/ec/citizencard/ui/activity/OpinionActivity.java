@@ -1,6 +1,4 @@
 package com.valrevia.ec.citizencard.ui.activity;
 
-import android.app.Activity;
-
-public class OpinionActivity extends Activity {
+public class OpinionActivity extends android.app.Activity {
 }

@@ -1,6 +1,4 @@
 package com.valrevia.ec.citizencard.ui.activity;
 
-import android.app.Activity;
-
-public class PwdLoginActivity extends Activity {
+public class PwdLoginActivity extends android.app.Activity {
 }

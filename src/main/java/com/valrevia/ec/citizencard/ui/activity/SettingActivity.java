@@ -1,6 +1,4 @@
 package com.valrevia.ec.citizencard.ui.activity;
 
-import android.app.Activity;
-
-public class SettingActivity extends Activity {
+public class SettingActivity extends android.app.Activity {
 }

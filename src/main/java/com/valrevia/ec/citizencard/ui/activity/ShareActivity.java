@@ -1,6 +1,4 @@
 package com.valrevia.ec.citizencard.ui.activity;
 
-import android.app.Activity;
-
-public class ShareActivity extends Activity {
+public class ShareActivity extends android.app.Activity {
 }

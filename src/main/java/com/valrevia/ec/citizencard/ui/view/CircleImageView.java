@@ -1,18 +1,11 @@
 package com.valrevia.ec.citizencard.ui.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
+import android.graphics.*;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * 圆形头像
- */
+//圆形头像
 public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
@@ -23,16 +16,13 @@ public class CircleImageView extends ImageView {
         setBitmap(bitmap, false);
     }
 
-    /**
-     * @param border 是否加白色描边
-     */
+    //border：是否加白色描边
     public void setBitmap(Bitmap bitmap, boolean border) {
         int w = bitmap.getWidth(), h = bitmap.getHeight(), size = Math.min(w, h);
-        float r = size / 2f;
         Bitmap circle = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(circle);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        canvas.drawCircle(r, r, r, paint);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, (size - w) / 2f, (size - h) / 2f, paint);
         if (border) {
@@ -40,7 +30,7 @@ public class CircleImageView extends ImageView {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(size / 24f);
             paint.setColor(Color.WHITE);
-            canvas.drawCircle(r, r, r - size / 48f, paint);
+            canvas.drawCircle(size / 2f, size / 2f, size * 23 / 48f, paint);
         }
         setImageBitmap(circle);
     }

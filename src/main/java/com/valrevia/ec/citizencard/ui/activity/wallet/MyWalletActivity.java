@@ -1,6 +1,4 @@
 package com.valrevia.ec.citizencard.ui.activity.wallet;
 
-import android.app.Activity;
-
-public class MyWalletActivity extends Activity {
+public class MyWalletActivity extends android.app.Activity {
 }
