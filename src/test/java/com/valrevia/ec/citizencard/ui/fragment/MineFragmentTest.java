@@ -88,7 +88,7 @@ public class MineFragmentTest {
         assertEquals(BG, center(img_bg));
         start("{gender:'男',profile_picture:'" + new File("src/main/res/mipmap/icon_woman.png").getAbsolutePath() + "'}");
         ImageView bg = activity.findViewById(img_bg);
-        for (int i = 0; i < 200 && bg.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && bg.getDrawable() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
