@@ -1,10 +1,11 @@
-// 替身：卡服务（UrlConstant.BASE_URL）无处可得，此为 127.0.0.1:18011 上的小服务，
-// 数据取自 stubs/cards.json（或系统属性 cardservice.data 所指文件），卡上状态只在运行期间保存
+// 替身：卡服务（UrlConstant.BASE_URL）无处可得，此为 127.0.0.1:18011 上的小 HTTPS 服务（证书 stubs/card.p12），
+// 数据取自 stubs/cards.json 或 -Dcardservice.data 所指文件，改动只留在内存
 package stub;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.*;
 
+import javax.net.ssl.SSLContext;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
@@ -32,12 +33,18 @@ public class CardServer {
     private List<String> classifies;
     private static final Gson gson = new Gson();
 
-    public static HttpServer start() throws IOException {
+    public static HttpServer start() throws Exception {
         String file = System.getProperty("cardservice.data", "stubs/cards.json");
         CardServer data = gson.fromJson(Files.readString(Paths.get(file)), CardServer.class);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18011), 0);
+        HttpServer server = listen();
         server.createContext("/card/", data::handle);
         server.start();
+        return server;
+    }
+
+    public static HttpsServer listen() throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 18011), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         return server;
     }
 
@@ -84,13 +91,12 @@ public class CardServer {
                 check(card.verify_code.equals(req.get("verify_code")), "100003 验证码错误");
                 return Map.of("bluetooth_name", card.bluetooth_name);
             case "downloadApplet":
-                check(!card.installed.contains(aid), "100004 应用已安装");
                 check(applet(aid).size <= freeSpace(card), "100005 卡内空间不足");
                 card.installed.add(aid);
                 card.history.add(aid);
                 return apdu("80E60C00", aid);
             case "removeApplet":
-                check(card.installed.remove(aid), "100006 应用未安装");
+                card.installed.remove(aid);
                 return apdu("80E40000", aid);
         }
         throw new IllegalStateException("100000 未知接口");

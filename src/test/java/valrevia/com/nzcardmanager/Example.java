@@ -50,8 +50,6 @@ public class Example {
         System.out.println("剩余空间：" + ((GetCardSpaceInfoResponse) call(l -> manager.getCardSpaceInfo(SEID, context, l))).getFree_space());
         System.out.println("应用市场：" + names(call(l -> manager.getCardAppStore(context, new GetCardAppStoreRequest(), l))));
         System.out.println("下载门禁卡：" + call(l -> manager.operateApplet(card, context, true, DOOR, SEID, l)) + "，卡上：" + card.aids);
-        System.out.println("已安装：" + names(call(l -> manager.getInstalledAppletForSEID(SEID, context, l))));
-        System.out.println("剩余空间：" + ((GetCardSpaceInfoResponse) call(l -> manager.getCardSpaceInfo(SEID, context, l))).getFree_space());
         System.out.println("删除门禁卡：" + call(l -> manager.operateApplet(card, context, false, DOOR, SEID, l)) + "，卡上：" + card.aids);
         server.stop(0);
     }

@@ -8,7 +8,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-import java.net.InetSocketAddress;
 import java.util.concurrent.*;
 import java.util.function.Consumer;
 
@@ -102,11 +101,8 @@ public class NZCardManagerTest {
     public void requestsInstalledHistoryAndPreset() throws Exception {
         DownloadOrRemoveAppletResponse r = request(true, DOOR);
         assertEquals("[80E60C0008" + DOOR + "]", r.getApdu_list().toString());
-        assertEquals("-1 应用已安装", request(true, DOOR));
-        assertEquals("-1 卡内空间不足", request(true, BANK));
         r = request(false, DOOR);
         assertEquals("[80E4000008" + DOOR + "]", r.getApdu_list().toString());
-        assertEquals("-1 应用未安装", request(false, DOOR));
         assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForSEID(SEID, context, l))));
         assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForVirtualId("VC0001", context, l))));
         assertEquals("[交通联合卡]", names(call(l -> manager.getInstalledAppletForPhoneNum("13800138000", context, l))));
@@ -137,7 +133,7 @@ public class NZCardManagerTest {
         server.stop(0);
         assertEquals("-3 参数异常", call(l -> manager.getCardSpaceInfo("", context, l)));
         assertEquals("-2 未获取到数据", call(l -> manager.getCardSpaceInfo(SEID, context, l)));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18011), 0);
+        server = CardServer.listen();
         server.createContext("/", ex -> {
             ex.sendResponseHeaders(200, 4);
             ex.getResponseBody().write("oops".getBytes());

@@ -30,7 +30,7 @@ public class BlurTransformation implements Transformation<Bitmap> {
         return BitmapResource.obtain(Bitmap.createBitmap(p, w, h, Bitmap.Config.ARGB_8888), mPool);
     }
 
-    // 每个像素取所在行前后 mRadius 个的均值，结果转置；做两次即横竖都模糊
+    // 取行内前后 mRadius 个像素的均值并转置；两次即横竖都模糊
     private int[] blur(int[] p, int w, int h) {
         int[] out = new int[w * h];
         for (int y = 0; y < h; y++)

@@ -2,7 +2,7 @@ package valrevia.com.nzcardmanager.constant;
 
 public class UrlConstant {
 
-    public static final String BASE_URL = "http://cardservice.example:18011";
+    public static final String BASE_URL = "https://cardservice.example:18011";
     /**
      * 卡内空间剩余等信息
      */

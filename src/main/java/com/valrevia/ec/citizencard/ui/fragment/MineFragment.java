@@ -185,6 +185,7 @@ public class MineFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                myBitmap = null;
                 try {
                     if (info.getProfile_picture() != null && !TextUtils.isEmpty(info.getProfile_picture())) {
                         myBitmap = Glide.with(getActivity())
@@ -194,30 +195,31 @@ public class MineFragment extends BaseFragment {
                                 .into(500, 500)
                                 .get();
                     }
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (myBitmap != null) {
-                                Glide.with(getActivity())
-                                        .load(info.getProfile_picture())
-                                        .bitmapTransform(new BlurTransformation(getContext(), 16))
-                                        .into(img_bg);
-                                mHeadIconView.setBitmap(myBitmap, true);
-                            } else {
-                                img_bg.setImageResource(R.mipmap.head_default_bg);
-                                if ("女".equals(info.getGender())) {
-                                    mHeadIconView.setBitmap(BitmapFactory.decodeResource(
-                                            getResources(), R.mipmap.icon_woman));
-                                } else {
-                                    mHeadIconView.setBitmap(BitmapFactory.decodeResource
-                                            (getResources(), R.mipmap.icon_man));
-                                }
-                            }
-                        }
-                    });
                 } catch (Exception e) {
                     Log.e("Fragment", "Bitmap: " + e);
                 }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAdded()) return; // 页面已离开
+                        if (myBitmap != null) {
+                            Glide.with(getActivity())
+                                    .load(info.getProfile_picture())
+                                    .bitmapTransform(new BlurTransformation(getContext(), 16))
+                                    .into(img_bg);
+                            mHeadIconView.setBitmap(myBitmap, true);
+                        } else {
+                            img_bg.setImageResource(R.mipmap.head_default_bg);
+                            if ("女".equals(info.getGender())) {
+                                mHeadIconView.setBitmap(BitmapFactory.decodeResource(
+                                        getResources(), R.mipmap.icon_woman));
+                            } else {
+                                mHeadIconView.setBitmap(BitmapFactory.decodeResource
+                                        (getResources(), R.mipmap.icon_man));
+                            }
+                        }
+                    }
+                });
             }
         }).start();
     }

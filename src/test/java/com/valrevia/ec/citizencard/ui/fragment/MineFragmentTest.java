@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import static com.valrevia.ec.citizencard.R.id.*;
 import static org.junit.Assert.*;
@@ -32,11 +33,12 @@ public class MineFragmentTest {
 
     private static final int MAN = Color.rgb(58, 123, 213), WOMAN = Color.rgb(232, 93, 158), BG = Color.rgb(30, 78, 156);
     private Activity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     private void start(String user) {
         MyApplication.isLogin = user != null;
         MyApplication.mUserInfo = new Gson().fromJson(user, UserInfo.class);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = (controller = Robolectric.buildActivity(MainActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -86,15 +88,27 @@ public class MineFragmentTest {
         start("{gender:'女'}");
         assertEquals(WOMAN, center(img_head));
         assertEquals(BG, center(img_bg));
-        start("{gender:'男',profile_picture:'" + new File("src/main/res/mipmap/icon_woman.png").getAbsolutePath() + "'}");
+        String user = "{gender:'男',profile_picture:'" + new File("src/main/res/mipmap/icon_woman.png").getAbsolutePath() + "'}";
+        start(user);
+        controller.pause().stop().destroy(); // 加载中离开页面
+        start(user);
         ImageView bg = activity.findViewById(img_bg);
-        for (int i = 0; i < 500 && bg.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> bg.getDrawable() != null);
         assertEquals(WOMAN, center(img_head));
         // 背景为模糊后的图片：透明的角上也透出颜色
         assertTrue(Color.alpha(((GlideBitmapDrawable) bg.getDrawable()).getBitmap().getPixel(0, 0)) > 0);
+        // 换一位没有头像的用户
+        MyApplication.mUserInfo = new UserInfo();
+        controller.stop().start();
+        await(() -> bg.getDrawable() instanceof BitmapDrawable);
+        assertEquals(MAN, center(img_head));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
