@@ -44,7 +44,7 @@ public class NZCardManager {
 
 
     public interface ActionListener<T extends CommonResponse> {
-        void onSuccess(T user);
+        void onSuccess(T response);
 
         void onFailed(int errorCode, String description);
     }
